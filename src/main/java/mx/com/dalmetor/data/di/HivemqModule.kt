@@ -1,0 +1,20 @@
+package mx.com.dalmetor.data.di
+
+import com.hivemq.client.mqtt.MqttClient
+import com.hivemq.client.mqtt.MqttClientBuilder
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+@Module
+object HivemqModule {
+
+    /**
+     * Singleton scope shares one builder instance across all injection sites.
+     */
+    @Provides
+    @Singleton
+    fun provideMqttClientBuilder(): MqttClientBuilder {
+        return MqttClient.builder()
+    }
+}

@@ -1,0 +1,130 @@
+package mx.com.dalmetor.ui.location
+
+import android.content.res.Resources
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.model.LatLng
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.net.ssl.KeyManagerFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import mx.com.dalmetor.data.SettingsRepository
+import mx.com.dalmetor.data.client
+import mx.com.dalmetor.data.connect
+import mx.com.dalmetor.data.keyManagerFactory
+import mx.com.dalmetor.data.local.database.Settings
+import mx.com.dalmetor.data.subscribe
+import mx.com.dalmetor.data.trustManagerFactory
+import mx.com.dalmetor.ui.settings.SettingsUiState
+import org.json.JSONObject
+
+@HiltViewModel
+class LocationViewModel @Inject constructor(
+    private val settingsRepository: SettingsRepository,
+) : ViewModel() {
+
+    private val settingsState: StateFlow<SettingsUiState> =
+        settingsRepository.getSettings()
+            .map<Settings, SettingsUiState>(SettingsUiState::Success)
+            .catch { e -> emit(SettingsUiState.Error(e)) }
+            .stateIn(
+                scope = viewModelScope,
+                started = SharingStarted.Lazily,
+                initialValue = SettingsUiState.Loading,
+            )
+
+    /**
+     * Property initializers and init blocks run in declaration order, so this runs before _uiState
+     * below is assigned.
+     */
+    init {
+        initLocation()
+    }
+
+    private val _uiState = MutableStateFlow<LocationUiState>(LocationUiState.Loading)
+    val uiState: StateFlow<LocationUiState> = _uiState
+
+    private fun initLocation() {
+        viewModelScope.launch {
+            // collect handles one value at a time: while the nested collects below run, newer
+            // settings wait, and StateFlow delivers only the latest one afterwards.
+            settingsState.collect { settingsState ->
+                when (settingsState) {
+                    is SettingsUiState.Success -> {
+                        val config = settingsState.data
+                        var keyManagerFactory: KeyManagerFactory? = null
+
+                        // Certificates stored in the settings take precedence over the bundled ones
+                        val caCrt =
+                            if (config.ssl) {
+                                config.caCrtFile?.byteInputStream() ?: Resources.getSystem().assets.open("ca.crt")
+                            } else {
+                                // Without ssl there is no CA, so no trust manager factory is
+                                // passed to the client.
+                                null
+                            }
+
+                        val trustManagerFactory =
+                            caCrt?.trustManagerFactory()
+
+                        if (config.ssl && config.twoWay) {
+                            val keyCrt =
+                                config.keyCrtFile?.byteInputStream() ?: Resources.getSystem().assets.open("key.crt")
+
+                            // caCrt is non-null here because this branch needs ssl to be true.
+                            keyManagerFactory =
+                                caCrt.keyManagerFactory(
+                                    clientCrt = keyCrt,
+                                    password = ""
+                                )
+                        }
+
+                        val client = client(
+                            host = config.host,
+                            port = config.port,
+                            keyManagerFactory = keyManagerFactory,
+                            trustManagerFactory = trustManagerFactory,
+                        )
+
+                        client.connect(
+                            user = config.username,
+                            password = config.password,
+                        ).collect {
+                            // A new subscription is made for every value the connect flow emits.
+                            client.subscribe(
+                                config.topic, config.qos
+                            ).collect {
+                                val json = it.payloadAsBytes.decodeToString()
+                                // The payload must be a JSON object with numeric latitude and
+                                // longitude, or getDouble throws; {"latitude": 19.4, "longitude":
+                                // -99.1} gives LatLng(19.4, -99.1).
+                                val jsonObject = JSONObject(json)
+                                val latLng = LatLng(
+                                    jsonObject.getDouble("latitude"),
+                                    jsonObject.getDouble("longitude"),
+                                )
+                                _uiState.value = LocationUiState.Success(latLng)
+                            }
+                        }
+                    }
+
+                    is SettingsUiState.Error -> {
+                        _uiState.value = LocationUiState.Error(settingsState.throwable)
+                    }
+
+                    is SettingsUiState.Loading -> Unit
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "LocationViewModel"
+    }
+}
