@@ -7,5 +7,5 @@ import dagger.hilt.android.HiltAndroidApp
  * Hilt builds its application-level component from this class, so injection elsewhere depends on
  * it.
  */
-@HiltAndroidApp
-class RobIoTGPS : Application()
+@HiltAndroidApp(Application::class)
+class RobIoTGPS : Hilt_RobIoTGPS()

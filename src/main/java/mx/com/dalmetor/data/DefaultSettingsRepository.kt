@@ -14,7 +14,7 @@ class DefaultSettingsRepository @Inject constructor(
     /**
      * Only the row with id 1 is read; the nullable type covers it being absent.
      */
-    override val settings: Flow<Settings?> = settingsDao.getSettings(id = 1)
+    override val settings: Flow<Settings?> = settingsDao.getSettings(uid = 1)
 
     override suspend fun add(settings: Settings) {
         settingsDao.insertSettings(settings)

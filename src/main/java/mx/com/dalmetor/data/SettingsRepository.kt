@@ -8,5 +8,5 @@ import mx.com.dalmetor.data.local.database.Settings
  */
 interface SettingsRepository {
     suspend fun add(settings: Settings)
-    fun getSettings(): Flow<Settings>
+    val settings: Flow<Settings?>
 }

@@ -1,16 +1,19 @@
 package mx.com.dalmetor.ui.location
 
-import android.content.res.Resources
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.net.ssl.KeyManagerFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -27,10 +30,12 @@ import org.json.JSONObject
 @HiltViewModel
 class LocationViewModel @Inject constructor(
     private val settingsRepository: SettingsRepository,
+    @ApplicationContext private val context: Context,
 ) : ViewModel() {
 
     private val settingsState: StateFlow<SettingsUiState> =
-        settingsRepository.getSettings()
+        settingsRepository.settings
+            .filterNotNull()
             .map<Settings, SettingsUiState>(SettingsUiState::Success)
             .catch { e -> emit(SettingsUiState.Error(e)) }
             .stateIn(
@@ -52,9 +57,8 @@ class LocationViewModel @Inject constructor(
 
     private fun initLocation() {
         viewModelScope.launch {
-            // collect handles one value at a time: while the nested collects below run, newer
-            // settings wait, and StateFlow delivers only the latest one afterwards.
-            settingsState.collect { settingsState ->
+            // collectLatest cancels the nested collects below when newer settings arrive.
+            settingsState.collectLatest { settingsState ->
                 when (settingsState) {
                     is SettingsUiState.Success -> {
                         val config = settingsState.data
@@ -63,7 +67,7 @@ class LocationViewModel @Inject constructor(
                         // Certificates stored in the settings take precedence over the bundled ones
                         val caCrt =
                             if (config.ssl) {
-                                config.caCrtFile?.byteInputStream() ?: Resources.getSystem().assets.open("ca.crt")
+                                config.caCrtFile?.byteInputStream() ?: context.assets.open("ca.crt")
                             } else {
                                 // Without ssl there is no CA, so no trust manager factory is
                                 // passed to the client.
@@ -71,16 +75,17 @@ class LocationViewModel @Inject constructor(
                             }
 
                         val trustManagerFactory =
-                            caCrt?.trustManagerFactory()
+                            caCrt?.let { trustManagerFactory(it) }
 
                         if (config.ssl && config.twoWay) {
                             val keyCrt =
-                                config.keyCrtFile?.byteInputStream() ?: Resources.getSystem().assets.open("key.crt")
+                                config.keyCrtFile?.byteInputStream() ?: context.assets.open("key.crt")
 
-                            // caCrt is non-null here because this branch needs ssl to be true.
+                            // trustManagerFactory closed caCrt, so the certificate is read again.
                             keyManagerFactory =
-                                caCrt.keyManagerFactory(
-                                    clientCrt = keyCrt,
+                                keyManagerFactory(
+                                    crtFile = config.caCrtFile?.byteInputStream() ?: context.assets.open("ca.crt"),
+                                    keyFile = keyCrt,
                                     password = ""
                                 )
                         }
@@ -92,13 +97,14 @@ class LocationViewModel @Inject constructor(
                             trustManagerFactory = trustManagerFactory,
                         )
 
-                        client.connect(
-                            user = config.username,
+                        connect(
+                            client,
+                            username = config.username,
                             password = config.password,
                         ).collect {
                             // A new subscription is made for every value the connect flow emits.
-                            client.subscribe(
-                                config.topic, config.qos
+                            subscribe(
+                                client, config.topic, config.qos
                             ).collect {
                                 val json = it.payloadAsBytes.decodeToString()
                                 // The payload must be a JSON object with numeric latitude and

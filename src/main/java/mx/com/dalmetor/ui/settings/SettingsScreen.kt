@@ -377,7 +377,7 @@ fun SettingsScreen(
                         twoWay = twoWay.value,
                         caCrtFile = caCrtFile.value,
                         keyCrtFile = keyCrtFile.value,
-                    )
+                    ).apply { uid = items.uid }
                 )
                 navigationBack()
             },

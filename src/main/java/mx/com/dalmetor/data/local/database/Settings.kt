@@ -1,11 +1,10 @@
 package mx.com.dalmetor.data.local.database
 
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 @Entity("settings")
-data class Settings @Ignore constructor(
+data class Settings(
   val host: String = "",
   val port: Int = 1883,
   val username: String = "",

@@ -2,15 +2,16 @@ package mx.com.dalmetor.data.local.database
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SettingsDao {
     /**
-     * Default conflict strategy aborts, so inserting an existing uid fails.
+     * An existing uid is replaced, so saving the loaded settings again changes them.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSettings(item: Settings)
 
   @Query("SELECT * FROM settings WHERE uid LIKE :uid LIMIT 1")

@@ -4,12 +4,15 @@ import android.content.Context
 import androidx.room.Room
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 import mx.com.dalmetor.data.local.database.AppDatabase
 import mx.com.dalmetor.data.local.database.SettingsDao
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DatabaseModule {
   /**
    * Unscoped, so each request asks the singleton database for its DAO.
