@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
@@ -40,13 +41,17 @@ private fun SemanticsNode.text(): String =
 
 private fun Activity.control(label: String): SemanticsNode =
     nodes().firstOrNull { node ->
-        config(node) && node.config.getOrNull(SemanticsProperties.Text).orEmpty()
-            .any { it.text == label }
+        (SemanticsActions.OnClick in node.config || SemanticsActions.SetText in node.config) &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
     } ?: error("No control \"$label\" on the screen: ${texts()}")
 
-private fun config(node: SemanticsNode) =
-    node.config.getOrNull(SemanticsActions.OnClick) != null ||
-        node.config.getOrNull(SemanticsActions.SetText) != null
+/** The text in the field labelled [label]. */
+fun Activity.field(label: String): String =
+    control(label).config[SemanticsProperties.EditableText].text
+
+/** The states of the check boxes and switches on the screen. */
+fun Activity.toggles(): List<ToggleableState> =
+    nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
 
 fun Activity.click(label: String) {
     control(label).config[SemanticsActions.OnClick].action!!.invoke()
