@@ -17,12 +17,14 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
+        val location = File("target/location.png").absoluteFile
+        val settings = File("target/settings.png").absoluteFile
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle { "Settings" in activity.texts() }
-        activity.drawTo(File("target/location.png"))
+        activity.drawTo(location)
         activity.click("Settings")
         settle { "Save" in activity.texts() }
-        activity.drawTo(File("target/settings.png"))
-        println("Drew ${File("target/location.png").absolutePath} and target/settings.png")
+        activity.drawTo(settings)
+        println("Drew $location and $settings")
     }
 }
