@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Unzips each AAR in target/libs into target/aar/NAME, and puts its classes.jar and libs/*.jar and
-# each plain jar into target/classes, those of test-libs/ into target/test-lib-classes (META-INF/*.kotlin_module kept: Kotlin finds top-level
-# functions through them). Then edits the AARs' values so that Debian's aapt (v1) reads them: it
-# knows no <id name="x"/> shorthand nor android:lStar (API 31).
+# each plain jar into target/classes (META-INF/*.kotlin_module kept: Kotlin finds top-level
+# functions through them); the classes of target/test-libs go into target/test-lib-classes. Then
+# edits the AARs' values so that Debian's aapt (v1) reads them: it knows no <id name="x"/>
+# shorthand nor android:lStar (API 31).
 set -euo pipefail
 cd "$(dirname "$0")/target"
 rm -rf aar classes test-lib-classes
