@@ -79,11 +79,12 @@ fun connect(
         .cleanStart(cleanStart)
         .send()
 
-    // A failed connect is only logged, so collectors then receive no value and the flow stays
-    // open.
+    // A failed connect is logged and ends the flow with its throwable, so collectors learn of it.
+    // With automatic reconnect, a refused login or unreachable broker is retried instead.
     val future1 = future.whenComplete { ack, throwable ->
         if (throwable != null) {
             Log.d("MqttConnect", "Throwable message: ${throwable.message}")
+            close(throwable)
         } else {
             val send = trySendBlocking(ack)
             if (send.isFailure) {
@@ -128,6 +129,7 @@ fun publish(
     val future1 = future.whenComplete { publishResult, throwable ->
         if (throwable != null) {
             Log.d("mqttPublish", "Throwable message: ${throwable.message}")
+            close(throwable)
         } else {
             // trySend does not wait for buffer space; it fails once the channel is closed or full.
             val send = trySend(publishResult)
@@ -162,10 +164,11 @@ fun subscribe(
         }
         .send()
 
-    // The subscribe result is only logged; a failed subscription ends nothing and emits nothing.
+    // The subscribe result is logged; a failed subscription ends the flow with its throwable.
     future.whenComplete { subAck, throwable ->
         if (throwable != null) {
             Log.d("MqttSubscribe", "Throwable message: ${throwable.message}")
+            close(throwable)
         } else {
             Log.d("MqttSubscribe", "Throwable message: $subAck")
         }

@@ -1,6 +1,7 @@
 package mx.com.dalmetor.data
 
 import com.hivemq.client.mqtt.datatypes.MqttQos
+import com.hivemq.client.mqtt.exceptions.MqttClientStateException
 import com.hivemq.client.mqtt.mqtt5.Mqtt5AsyncClient
 import com.hivemq.client.mqtt.mqtt5.message.connect.connack.Mqtt5ConnAckReasonCode
 import com.hivemq.client.mqtt.mqtt5.message.publish.Mqtt5Publish
@@ -50,7 +51,7 @@ class MqttRepositoryTest {
     }
 
     @Test
-    fun publishSubscribeUnsubscribeAndDisconnect() = runBlocking {
+    fun publishSubscribeUnsubscribeDisconnectAndThenPublishFails() = runBlocking {
         val client = connected()
         val messages = subscribe(client, "robot/gps", 2).produceIn(this)
         val message = messages.publishUntilReceived(client, "robot/gps", "hello")
@@ -69,6 +70,8 @@ class MqttRepositoryTest {
 
         disconnect(client)
         withTimeout(5_000) { while (client.state.isConnected) delay(50) }
+        val lost = withTimeout(5_000) { runCatching { publish(client, "robot/gps", "lost").first() } }
+        assertTrue(lost.exceptionOrNull() is MqttClientStateException)
     }
 
     @Test

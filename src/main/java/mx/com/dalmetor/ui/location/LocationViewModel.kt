@@ -25,6 +25,7 @@ import mx.com.dalmetor.data.local.database.Settings
 import mx.com.dalmetor.data.subscribe
 import mx.com.dalmetor.data.trustManagerFactory
 import mx.com.dalmetor.ui.settings.SettingsUiState
+import org.json.JSONException
 import org.json.JSONObject
 
 @HiltViewModel
@@ -101,21 +102,25 @@ class LocationViewModel @Inject constructor(
                             client,
                             username = config.username,
                             password = config.password,
-                        ).collect {
+                        ).catch { e -> _uiState.value = LocationUiState.Error(e) }.collect {
                             // A new subscription is made for every value the connect flow emits.
                             subscribe(
                                 client, config.topic, config.qos
-                            ).collect {
+                            ).catch { e -> _uiState.value = LocationUiState.Error(e) }.collect {
                                 val json = it.payloadAsBytes.decodeToString()
                                 // The payload must be a JSON object with numeric latitude and
-                                // longitude, or getDouble throws; {"latitude": 19.4, "longitude":
-                                // -99.1} gives LatLng(19.4, -99.1).
-                                val jsonObject = JSONObject(json)
-                                val latLng = LatLng(
-                                    jsonObject.getDouble("latitude"),
-                                    jsonObject.getDouble("longitude"),
-                                )
-                                _uiState.value = LocationUiState.Success(latLng)
+                                // longitude, else it shows as an Error; {"latitude": 19.4,
+                                // "longitude": -99.1} gives LatLng(19.4, -99.1).
+                                try {
+                                    val jsonObject = JSONObject(json)
+                                    val latLng = LatLng(
+                                        jsonObject.getDouble("latitude"),
+                                        jsonObject.getDouble("longitude"),
+                                    )
+                                    _uiState.value = LocationUiState.Success(latLng)
+                                } catch (e: JSONException) {
+                                    _uiState.value = LocationUiState.Error(e)
+                                }
                             }
                         }
                     }

@@ -7,10 +7,10 @@ private class QosChangeHandler(
     private val qosState: MutableIntState,
 ) : (TextFieldValue) -> Unit {
     /**
-     * Spaces are trimmed first. Digits beyond Int range also give null, so they store 3 too.
+     * Spaces are trimmed first. Digits beyond Int range also give null, so they store 0 too.
      */
     override fun invoke(newValue: TextFieldValue) {
-        // Empty or non-numeric input falls back to QoS 3.
-        qosState.intValue = newValue.text.trim().toIntOrNull() ?: 3
+        // Empty, non-numeric or out-of-range input falls back to QoS 0.
+        qosState.intValue = newValue.text.trim().toIntOrNull()?.takeIf { it in 0..2 } ?: 0
     }
 }

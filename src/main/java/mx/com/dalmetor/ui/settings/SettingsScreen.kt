@@ -279,7 +279,7 @@ fun SettingsScreen(
                     false -> TextRange(0)
                 }
             ),
-            onValueChange = { qos.value = it.text.toIntOrNull() ?: 0 },
+            onValueChange = { qos.value = it.text.toIntOrNull()?.takeIf { level -> level in 0..2 } ?: 0 },
             modifier = Modifier
                 .padding(top = 8.dp)
                 .constrainAs(qosField) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 private class UsernameChanged(private val username: MutableState<String>) :
     (TextFieldValue) -> Unit {
     override fun invoke(value: TextFieldValue) {
-        // Leading and trailing whitespace is stripped before storing, while inner spaces are kept.
-        username.value = value.text.trim()
+        // Leading whitespace is stripped before storing; trailing stays so inner spaces can be typed.
+        username.value = value.text.trimStart()
     }
 }

@@ -64,13 +64,15 @@ class LocationViewModelTest {
     }
 
     @Test
-    fun positionsPublishedInTurnMoveTheMapAfterTheFirstSave() {
+    fun positionsPublishedInTurnMoveTheMapAfterTheFirstSaveAndOtherMessagesShowAnError() {
         val broker = Broker().closedAfter()
         settle()
         assertEquals(LocationUiState.Loading, viewModel.uiState.value)
         save(broker.settings())
         val publisher = broker.publisher()
         publisher.showsAfterPublishing("robot/gps", LatLng(19.4, -99.1))
+        runBlocking { publish(publisher, "robot/gps", """{"latitude": "north"}""").first() }
+        settle { viewModel.uiState.value is LocationUiState.Error }
         publisher.showsAfterPublishing("robot/gps", LatLng(20.5, -100.2))
     }
 

@@ -56,7 +56,7 @@ class SettingsTest {
     }
 
     @Test
-    fun aSecondSaveChangesWhatIsReadBackAndAPortThatIsNoNumberStaysEmpty() {
+    fun aSecondSaveChangesWhatIsReadBackAPortThatIsNoNumberStaysEmptyAndQosStaysInRange() {
         val activity = start()
         activity.openSettings()
         activity.type("Host", "first.local")
@@ -67,9 +67,11 @@ class SettingsTest {
         activity.type("Host", "second.local")
         activity.type("Port", "port")
         assertEquals("", activity.field("Port"))
+        activity.type("QoS", "5")
         activity.save()
         activity.openSettings()
         settle { activity.field("Host") == "second.local" }
         assertEquals("", activity.field("Port"))
+        assertEquals("0", activity.field("QoS"))
     }
 }
