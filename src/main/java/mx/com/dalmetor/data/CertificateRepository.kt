@@ -3,7 +3,6 @@ package mx.com.dalmetor.data
 import java.io.BufferedInputStream
 import java.io.InputStream
 import java.security.KeyStore
-import java.security.Provider
 import java.security.Security
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
@@ -18,7 +17,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
  */
 fun trustManagerFactory(caCrtFile: InputStream?): TrustManagerFactory {
     // Adding a provider that is already registered has no effect, so repeated calls add nothing.
-    Security.addProvider(BouncyCastleProvider() as Provider)
+    Security.addProvider(BouncyCastleProvider())
     //CA Certificate
     val caCert = BufferedInputStream(caCrtFile)
     val cf = CertificateFactory.getInstance("X.509")

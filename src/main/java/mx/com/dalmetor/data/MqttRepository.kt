@@ -81,7 +81,7 @@ fun connect(
 
     // A failed connect is logged and ends the flow with its throwable, so collectors learn of it.
     // With automatic reconnect, a refused login or unreachable broker is retried instead.
-    val future1 = future.whenComplete { ack, throwable ->
+    future.whenComplete { ack, throwable ->
         if (throwable != null) {
             Log.d("MqttConnect", "Throwable message: ${throwable.message}")
             close(throwable)
@@ -93,11 +93,8 @@ fun connect(
         }
     }
 
-    // Keeps the flow open until the collector cancels; the block neither waits for nor cancels the
-    // connect future.
-    awaitClose {
-        future1.isDone
-    }
+    // Keeps the flow open until the collector cancels; the connect future is not cancelled.
+    awaitClose()
 }.flowOn(Dispatchers.IO)
 
 /**
@@ -126,7 +123,7 @@ fun publish(
         .retain(retain)
         .send()
 
-    val future1 = future.whenComplete { publishResult, throwable ->
+    future.whenComplete { publishResult, throwable ->
         if (throwable != null) {
             Log.d("mqttPublish", "Throwable message: ${throwable.message}")
             close(throwable)
@@ -139,7 +136,7 @@ fun publish(
         }
     }
 
-    awaitClose { future1.isDone }
+    awaitClose()
 }.flowOn(Dispatchers.IO)
 
 /**
@@ -148,14 +145,13 @@ fun publish(
 fun subscribe(
     client: Mqtt5AsyncClient,
     topic: String,
-    qosInt: Int = 0
+    qos: Int = 0
 ): Flow<Mqtt5Publish> = callbackFlow {
-    // fromCode gives null for codes outside 0..2, so for example 5 falls back to QoS 0.
-    val qos = MqttQos.fromCode(qosInt)
     val future = client
         .subscribeWith()
         .topicFilter(topic)
-        .qos(qos ?: MqttQos.AT_MOST_ONCE)
+        // fromCode gives null for codes outside 0..2, so for example 5 falls back to QoS 0.
+        .qos(MqttQos.fromCode(qos) ?: MqttQos.AT_MOST_ONCE)
         .callback { publish ->
             val send = trySendBlocking(publish)
             if (send.isFailure) {
@@ -170,14 +166,14 @@ fun subscribe(
             Log.d("MqttSubscribe", "Throwable message: ${throwable.message}")
             close(throwable)
         } else {
-            Log.d("MqttSubscribe", "Throwable message: $subAck")
+            Log.d("MqttSubscribe", "SubAck: $subAck")
         }
     }
 
     // Cancelling the collector unsubscribes the whole topic filter, including for any other
     // collector on this client using that filter.
     awaitClose {
-        client.unsubscribeWith().topicFilter(topic).send().isDone
+        unsubscribe(client, topic)
     }
 }.flowOn(Dispatchers.IO)
 

@@ -59,10 +59,10 @@ class LocationViewModel @Inject constructor(
     private fun initLocation() {
         viewModelScope.launch {
             // collectLatest cancels the nested collects below when newer settings arrive.
-            settingsState.collectLatest { settingsState ->
-                when (settingsState) {
+            settingsState.collectLatest { state ->
+                when (state) {
                     is SettingsUiState.Success -> {
-                        val config = settingsState.data
+                        val config = state.data
                         var keyManagerFactory: KeyManagerFactory? = null
 
                         // Certificates stored in the settings take precedence over the bundled ones
@@ -126,7 +126,7 @@ class LocationViewModel @Inject constructor(
                     }
 
                     is SettingsUiState.Error -> {
-                        _uiState.value = LocationUiState.Error(settingsState.throwable)
+                        _uiState.value = LocationUiState.Error(state.throwable)
                     }
 
                     is SettingsUiState.Loading -> Unit

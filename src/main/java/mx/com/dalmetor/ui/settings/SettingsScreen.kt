@@ -51,13 +51,10 @@ fun SettingsScreen(
 
     // The Error state falls back to a default Settings(), so saving from it stores those defaults
     // plus any edits. Any other state draws nothing.
-    when (uiState) {
+    when (val state = uiState) {
         is SettingsUiState.Success -> {
-            // The cast is needed because uiState is a delegated property, so the is-check above
-            // gives no smart cast.
-            val items = (uiState as SettingsUiState.Success).data
             SettingsScreen(
-                items = items,
+                items = state.data,
                 modifier = modifier,
                 saveSettings = viewModel::saveSettings,
                 navigationBack = navigationBack
@@ -322,7 +319,7 @@ fun SettingsScreen(
             label = { Text("Keep Alive") },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
-                imeAction = androidx.compose.ui.text.input.ImeAction.Done
+                imeAction = ImeAction.Done
             ),
         )
         Text(
