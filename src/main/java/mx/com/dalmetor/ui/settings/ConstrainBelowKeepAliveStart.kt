@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 private class ConstrainBelowKeepAliveStart(
     private val keepAliveRef: ConstrainedLayoutReference,
-) : (androidx.constraintlayout.compose.ConstrainScope) -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             top.linkTo(keepAliveRef.bottom)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 private class ConstrainBelowPasswordEdges(
     private val passwordRef: ConstrainedLayoutReference,
-) : (androidx.constraintlayout.compose.ConstrainScope) -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             top.linkTo(passwordRef.bottom)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 private class ConstrainBelowQosEdges(
     private val qosRef: ConstrainedLayoutReference,
-) : (androidx.constraintlayout.compose.ConstrainScope) -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             top.linkTo(qosRef.bottom)

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins the element to the parent's top. Linking both start and end centres it horizontally.
  */
-private object ConstrainToParentEdges : (androidx.constraintlayout.compose.ConstrainScope) -> Unit {
+private object ConstrainToParentEdges : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             top.linkTo(parent.top)

@@ -3,13 +3,13 @@ package mx.com.dalmetor.ui.settings
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class HostFieldConstraints(private val hostF: ConstrainedLayoutReference) :
+private class HostFieldConstraints(private val hostField: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     /**
-     * Stacked under hostF and shares its start edge, keeping the column aligned.
+     * Stacked under hostField and shares its start edge, keeping the column aligned.
      */
-    override fun invoke(clv: ConstrainScope) {
-        clv.top.linkTo(hostF.bottom)
-        clv.start.linkTo(hostF.start)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(hostField.bottom)
+        constrainAs.start.linkTo(hostField.start)
     }
 }

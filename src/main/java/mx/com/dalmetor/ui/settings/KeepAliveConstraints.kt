@@ -4,14 +4,14 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 private class KeepAliveConstraints(
-    private val keepAliveD: ConstrainedLayoutReference,
-    private val keepAliveF: ConstrainedLayoutReference
+    private val keepAliveDefault: ConstrainedLayoutReference,
+    private val keepAliveField: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
-     * Placed directly below keepAliveD, with its start edge aligned to keepAliveF's start.
+     * Placed directly below keepAliveDefault, its start edge aligned to keepAliveField's start.
      */
-    override fun invoke(clv: ConstrainScope) {
-        clv.top.linkTo(keepAliveD.bottom)
-        clv.start.linkTo(keepAliveF.start)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(keepAliveDefault.bottom)
+        constrainAs.start.linkTo(keepAliveField.start)
     }
 }

@@ -3,14 +3,14 @@ package mx.com.dalmetor.ui.settings
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class PortConstraints(private val portD: ConstrainedLayoutReference) :
+private class PortConstraints(private val portDefault: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     /**
-     * Sits below portD and is centred horizontally by linking both edges to the parent.
+     * Sits below portDefault and is centred horizontally by linking both edges to the parent.
      */
-    override fun invoke(clv: ConstrainScope) {
-        clv.top.linkTo(portD.bottom)
-        clv.start.linkTo(clv.parent.start)
-        clv.end.linkTo(clv.parent.end)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(portDefault.bottom)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
     }
 }

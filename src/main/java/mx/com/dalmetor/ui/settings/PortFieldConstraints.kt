@@ -3,13 +3,13 @@ package mx.com.dalmetor.ui.settings
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class PortFieldConstraints(private val portF: ConstrainedLayoutReference) :
+private class PortFieldConstraints(private val portField: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     /**
-     * Stacked under portF and shares its start edge, keeping the column aligned.
+     * Stacked under portField and shares its start edge, keeping the column aligned.
      */
-    override fun invoke(clv: ConstrainScope) {
-        clv.top.linkTo(portF.bottom)
-        clv.start.linkTo(portF.start)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(portField.bottom)
+        constrainAs.start.linkTo(portField.start)
     }
 }

@@ -3,13 +3,13 @@ package mx.com.dalmetor.ui.settings
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class UsernameFieldConstraints(private val usernameF: ConstrainedLayoutReference) :
+private class UsernameFieldConstraints(private val usernameField: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     /**
-     * Stacked under usernameF and shares its start edge, keeping the column aligned.
+     * Stacked under usernameField and shares its start edge, keeping the column aligned.
      */
-    override fun invoke(clv: ConstrainScope) {
-        clv.top.linkTo(usernameF.bottom)
-        clv.start.linkTo(usernameF.start)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(usernameField.bottom)
+        constrainAs.start.linkTo(usernameField.start)
     }
 }
