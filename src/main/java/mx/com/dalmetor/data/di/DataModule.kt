@@ -7,6 +7,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import mx.com.dalmetor.data.DefaultSettingsRepository
 import mx.com.dalmetor.data.SettingsRepository
+import mx.com.dalmetor.data.local.database.Settings
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -23,3 +24,22 @@ internal interface DataModule {
         settingsRepository: DefaultSettingsRepository
     ): SettingsRepository
 }
+
+/**
+ * Fixed values served by FakeSettingsRepository; ssl and twoWay differ from Settings defaults.
+ */
+val fakeSettings = Settings(
+    host = "host",
+    port = 1883,
+    username = "username",
+    password = "password",
+    topic = "topic",
+    qos = 0,
+    keepAlive = 60,
+    retain = false,
+    cleanSession = true,
+    ssl = true,
+    twoWay = true,
+    caCrtFile = null,
+    keyCrtFile = null
+)
