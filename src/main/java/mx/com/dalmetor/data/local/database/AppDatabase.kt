@@ -8,5 +8,5 @@ import androidx.room.RoomDatabase
  */
 @Database(entities = [Settings::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun locationDao(): SettingsDao
+    abstract fun settingsDao(): SettingsDao
 }

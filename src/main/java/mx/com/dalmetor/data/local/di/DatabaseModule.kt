@@ -18,8 +18,8 @@ class DatabaseModule {
    * Unscoped, so each request asks the singleton database for its DAO.
    */
   @Provides
-  fun provideLocationDao(appDatabase: AppDatabase): SettingsDao {
-    return appDatabase.locationDao()
+  fun provideSettingsDao(appDatabase: AppDatabase): SettingsDao {
+    return appDatabase.settingsDao()
   }
 
   // The Room database needs a Context to be instantiated; Hilt provides the application context

@@ -9,15 +9,15 @@ import mx.com.dalmetor.data.local.database.AppDatabase;
 import mx.com.dalmetor.data.local.database.SettingsDao;
 
 /**
- * Builds the SettingsDao through DatabaseModule.provideLocationDao from the database that the
+ * Builds the SettingsDao through DatabaseModule.provideSettingsDao from the database that the
  * provider supplies.
  */
-public final class DatabaseModule_ProvideLocationDaoFactory implements Factory<SettingsDao> {
+public final class DatabaseModule_ProvideSettingsDaoFactory implements Factory<SettingsDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> appDatabaseProvider;
 
-  public DatabaseModule_ProvideLocationDaoFactory(DatabaseModule module,
+  public DatabaseModule_ProvideSettingsDaoFactory(DatabaseModule module,
       Provider<AppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
@@ -27,18 +27,18 @@ public final class DatabaseModule_ProvideLocationDaoFactory implements Factory<S
   public SettingsDao get() {
     // Nothing is cached here: every get() fetches the database again and calls the module method
     // again.
-    return provideLocationDao(module, appDatabaseProvider.get());
+    return provideSettingsDao(module, appDatabaseProvider.get());
   }
 
-  public static DatabaseModule_ProvideLocationDaoFactory create(DatabaseModule module,
+  public static DatabaseModule_ProvideSettingsDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> appDatabaseProvider) {
-    return new DatabaseModule_ProvideLocationDaoFactory(module, appDatabaseProvider);
+    return new DatabaseModule_ProvideSettingsDaoFactory(module, appDatabaseProvider);
   }
 
-  public static SettingsDao provideLocationDao(DatabaseModule instance,
+  public static SettingsDao provideSettingsDao(DatabaseModule instance,
       AppDatabase appDatabase) {
     // A null from the module method throws here, so a missing DAO fails at injection time rather
     // than at first use.
-    return Preconditions.checkNotNullFromProvides(instance.provideLocationDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(instance.provideSettingsDao(appDatabase));
   }
 }
