@@ -30,8 +30,9 @@ class SettingsTest {
         settle { "Settings" in texts() && "Save" !in texts() }
     }
 
-    private fun MainActivity.fields() =
-        listOf("Host", "Port", "Username", "Password", "Topic", "QoS", "Keep Alive").map(::field)
+    private val labels = listOf("Host", "Port", "Username", "Password", "Topic", "QoS", "Keep Alive")
+
+    private fun MainActivity.fields() = labels.map(::field)
 
     @Test
     fun showsDefaultsThenStoresWhatIsTypedForLaterScreensAndActivities() {
@@ -41,8 +42,7 @@ class SettingsTest {
         assertEquals(listOf(ToggleableState.Off), activity.toggles())
 
         val typed = listOf("broker.local", "1884", "robot", "secret", "robot/gps", "1", "30")
-        listOf("Host", "Port", "Username", "Password", "Topic", "QoS", "Keep Alive")
-            .zip(typed).forEach { (label, value) -> activity.type(label, value) }
+        labels.zip(typed).forEach { (label, value) -> activity.type(label, value) }
         activity.click("Retain")
         activity.save()
 
